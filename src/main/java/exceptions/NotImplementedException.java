@@ -1,0 +1,7 @@
+package exceptions;
+
+/**
+ * Thrown by the API calls this library does not offer yet.
+ */
+public class NotImplementedException extends RuntimeException {
+}
