@@ -6,8 +6,4 @@ import java.io.IOException;
  * An I/O failure that comes from the server's HTTP status rather than from the network.
  */
 public class HttpCodeException extends IOException {
-
-    public HttpCodeException(String message) {
-        super(message);
-    }
 }
