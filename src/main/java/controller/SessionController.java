@@ -44,9 +44,12 @@ public class SessionController extends AbstractController {
 
     @NotNull
     public Session[] post(@NotNull String id, @NotNull String password) throws IOException, HttpCodeException {
+        // Like newSession, forces https on the configured host, port and path, so the password only
+        // goes over TLS.
+        URL httpsURL = new URL("https", credential.host.getHost(), credential.host.getPort(), credential.host.getFile());
         // Both values are URL-encoded so characters such as '&' or '=' in a password cannot split
         // the query.
-        JsonElement response = jsonPost(String.format("session.json?_username=%1$s&_password=%2$s",
+        JsonElement response = new SessionController(new SakaiCredential(httpsURL)).jsonPost(String.format("session.json?_username=%1$s&_password=%2$s",
                 URLEncoder.encode(id, "UTF-8"), URLEncoder.encode(password, "UTF-8")));
 
         return gson.fromJson(response, Session.SessionCollection.class).session_collection;
@@ -81,9 +84,9 @@ public class SessionController extends AbstractController {
                             URLEncoder.encode(id, "UTF-8"), URLEncoder.encode(password, "UTF-8"))).
                     post(RequestBody.create(null, new byte[0]));
 
-            Response response = SakaiApi.okHttpClient.newCall(requestBuilder.build()).execute();
-
-            return response.isSuccessful();
+            try (Response response = SakaiApi.okHttpClient.newCall(requestBuilder.build()).execute()) {
+                return response.isSuccessful();
+            }
         } catch (IOException e) {
             return false;
         }

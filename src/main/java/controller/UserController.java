@@ -71,10 +71,10 @@ public class UserController extends AbstractController {
                     url(httpsURL.toString() + "direct/user/validatePassword?username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")).
                     post(RequestBody.create(null, new byte[0]));
 
-            Response response = SakaiApi.okHttpClient.newCall(requestBuilder.build()).execute();
-
-            // Any non-2xx reply, including a server error, counts as an invalid password.
-            return response.isSuccessful();
+            try (Response response = SakaiApi.okHttpClient.newCall(requestBuilder.build()).execute()) {
+                // Any non-2xx reply, including a server error, counts as an invalid password.
+                return response.isSuccessful();
+            }
         } catch (IOException e) {
             return false;
         }
@@ -88,9 +88,7 @@ public class UserController extends AbstractController {
                 url(credential.host.toString() + "direct/user/" + eId + "/exists").
                 get();
 
-        try {
-            Response response = SakaiApi.okHttpClient.newCall(requestBuilder.build()).execute();
-
+        try (Response response = SakaiApi.okHttpClient.newCall(requestBuilder.build()).execute()) {
             return response.isSuccessful();
         } catch (IOException e) {
             return false;

@@ -57,6 +57,10 @@ public class JobsTest {
         assertEquals(1, created.length);
         assertEquals("bob", created[0].userEid);
         assertEquals(created[0].id, sessions.current().id);
+
+        // The password goes over TLS even when the host is configured as plain http.
+        URL plain = new URL("http", credential.host.getHost(), credential.host.getPort(), credential.host.getFile());
+        assertEquals("alice", new SessionController(new SakaiCredential(plain)).post("alice", "wonderland")[0].userEid);
     }
 
     @Test

@@ -50,10 +50,10 @@ public abstract class AbstractController {
                 url(credential.host.toString() + "direct/" + path).
                 get();
 
-        Response response = SakaiApi.okHttpClient.newCall(requestBuilder.build()).execute();
-
-        // Parses straight from the body stream; a non-JSON error page makes the parser throw.
-        return new JsonParser().parse(response.body().charStream());
+        try (Response response = SakaiApi.okHttpClient.newCall(requestBuilder.build()).execute()) {
+            // Parses straight from the body stream; a non-JSON error page makes the parser throw.
+            return new JsonParser().parse(response.body().charStream());
+        }
     }
 
     protected JsonElement jsonPost(@NotNull String path) throws HttpCodeException, IOException {
